@@ -1,0 +1,6 @@
+// Stand-in for the fingerprint reader's SDK, written from its callers in biometry.
+package com.digitalpersona.onetouch.capture.event;
+
+public class DPFPDataAdapter {
+    public void dataAcquired(DPFPDataEvent e) { }
+}
