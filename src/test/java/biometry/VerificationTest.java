@@ -2,7 +2,6 @@ package biometry;
 
 import java.nio.file.Path;
 
-import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.layout.VBox;
 import javafx.stage.Window;
