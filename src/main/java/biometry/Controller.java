@@ -67,14 +67,14 @@ public class Controller implements Initializable{
     }
     /**
      * adds the fingerprint label to perform the enrollment to the vbox
-     * @param x describes the finger used
+     * @param finger describes the finger used
      * @throws IOException 
      */
-    public void enroll(String x) throws IOException{
+    public void enroll(String finger) throws IOException{
         try{
             // The label is built before the vbox is touched. If building it throws, the vbox keeps
             // its current content.
-            EnrollmentLabel label = new EnrollmentLabel(x);
+            EnrollmentLabel label = new EnrollmentLabel(finger);
             // This replaces the second child of the vbox. If the vbox has fewer than two children,
             // the IndexOutOfBoundsException goes to promptError.
             vbox.getChildren().remove(1);
@@ -102,14 +102,14 @@ public class Controller implements Initializable{
     }
     /**
      * adds a pane that verifies the fingerprint to the vbox
-     * @param x describes the finger used
+     * @param finger describes the finger used
      * @throws IOException 
      */
-    public void verify(String x) throws IOException{
+    public void verify(String finger) throws IOException{
         try{
-            VerificationPane label = new VerificationPane(x);
+            VerificationPane pane = new VerificationPane(finger);
             vbox.getChildren().remove(1);
-            vbox.getChildren().add(label);
+            vbox.getChildren().add(pane);
         }catch(RuntimeException e){
             promptError();
         }catch(UnsatisfiedLinkError err){
@@ -122,7 +122,7 @@ public class Controller implements Initializable{
      */
     public void promptError()throws IOException{
         // The one stage field is reused, so repeated errors replace the scene in the same window.
-        VBox vBox = (VBox)FXMLLoader.load(Main.class.getResource("error.fxml"));
+        VBox vBox = FXMLLoader.load(Main.class.getResource("error.fxml"));
         Scene scene = new Scene(vBox);
         stage.setResizable(false);
         stage.setScene(scene);
