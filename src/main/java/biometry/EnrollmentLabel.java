@@ -132,8 +132,8 @@ public class EnrollmentLabel extends StackPane{
                    // The file is written and closed before the post. If sendPost throws, the file
                    // already holds the template, the enroller is not cleared and capture is not
                    // stopped.
-                   try (FileOutputStream in = new FileOutputStream(file)) {
-                       in.write(v);
+                   try (FileOutputStream out = new FileOutputStream(file)) {
+                       out.write(v);
                    }
                    conn.sendPost(finger, v);
                    System.out.println(v);
@@ -167,8 +167,7 @@ public class EnrollmentLabel extends StackPane{
      * @return 
      */
     public int numRemaining(){
-        int rem = enroller.getFeaturesNeeded();
-        return rem;
+        return enroller.getFeaturesNeeded();
     }
     
 }
