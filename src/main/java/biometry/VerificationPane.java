@@ -42,7 +42,7 @@ public class VerificationPane extends VBox{
     private File file;
     private Map<String, String> par = Main.getPar();
     
-    public VerificationPane(String x){
+    public VerificationPane(String finger){
         setPrefWidth(150.0);
         setPrefHeight(250.0);
         setAlignment(Pos.CENTER);
@@ -141,8 +141,7 @@ public class VerificationPane extends VBox{
     public void setFar(){
         // Integer.MAX_VALUE divided by 100000.0 is 21474.83647, and the cast truncates it to
         // 21474.
-        int num =  ((int)(2147483647/100000.0));
-        verifier.setFARRequested(num);
+        verifier.setFARRequested((int)(Integer.MAX_VALUE/100000.0));
     }
     /**
      * Gets the fingerprint template from the program parameters
@@ -151,11 +150,9 @@ public class VerificationPane extends VBox{
      * @throws IOException 
      */
     public DPFPTemplate getTemplate() throws FileNotFoundException, IOException{
-        String temp = par.get("template");
         // getBytes uses the platform default charset, and those bytes go to deserialize unchanged.
         // The "template" parameter must be present, or this throws a NullPointerException.
-        byte[] data = temp.getBytes();
-        template.deserialize(data);
+        template.deserialize(par.get("template").getBytes());
         return template;
     }
 }
